@@ -67,10 +67,14 @@ public class VideorecorderViewProxyTest
 		return ((VideorecorderView) proxy.getOrCreateView()).mCameraPreview;
 	}
 
+	private static MediaRecorder recorder(VideorecorderViewProxy proxy)
+	{
+		return ReflectionHelpers.getField(preview(proxy), "mRecorder");
+	}
+
 	private static File recording(VideorecorderViewProxy proxy) throws Exception
 	{
-		MediaRecorder recorder = ReflectionHelpers.getField(preview(proxy), "mRecorder");
-		File video = new File(shadowOf(recorder).getOutputPath());
+		File video = new File(shadowOf(recorder(proxy)).getOutputPath());
 		// What the device's recorder would write: a file, with a frame to make the thumbnail from.
 		new FileOutputStream(video).close();
 		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
@@ -86,8 +90,7 @@ public class VideorecorderViewProxyTest
 		VideorecorderViewProxy proxy = new VideorecorderViewProxy();
 		proxy.startRecording();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-		MediaRecorder recorder = ReflectionHelpers.getField(preview(proxy), "mRecorder");
-		ShadowMediaRecorder shadow = shadowOf(recorder);
+		ShadowMediaRecorder shadow = shadowOf(recorder(proxy));
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(720, shadow.getVideoWidth());
