@@ -55,6 +55,8 @@ public class AudiorecorderModule extends KrollModule
 		{
 			try
 			{
+				// A failure before the new path is set must not delete the previous recording.
+				outputPath = null;
 				this.mRecorder = new MediaRecorder();
 				this.mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 				this.mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -78,7 +80,7 @@ public class AudiorecorderModule extends KrollModule
 				this.mRecorder.start();
 				this.isRecording = true;
 			}
-			catch (IllegalStateException e)
+			catch (RuntimeException e)
 			{
 				e.printStackTrace();
 				// On failure the partial recorder is released and, as isRecording is still false,
@@ -121,7 +123,7 @@ public class AudiorecorderModule extends KrollModule
 			this.mRecorder.release();
 			// Clearing the field lets a later startRecording build a fresh recorder.
 			this.mRecorder = null;
-			if (deleteOutput)
+			if (deleteOutput && outputPath != null)
 			{
 				File tmpFile = new File(outputPath);
 				tmpFile.delete();
@@ -142,7 +144,8 @@ public class AudiorecorderModule extends KrollModule
 		
 		d.put("fileName", outputFileName);
 		
-		successCallback.callAsync((KrollObject) successCallback, d);
+		if (successCallback != null)
+			successCallback.callAsync((KrollObject) successCallback, d);
 	}
 	
 	

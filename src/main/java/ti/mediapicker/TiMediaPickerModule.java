@@ -70,8 +70,7 @@ public class TiMediaPickerModule extends KrollModule {
     
     /**
      * Rotates the bitmap to match the EXIF orientation read from the file at url; a missing tag
-     * defaults to 1, so no rotation is applied. Any failure gives null rather than the original
-     * bitmap.
+     * defaults to 1, so no rotation is applied. Any failure gives the original bitmap, unrotated.
      */
     private Bitmap rotateImage(Bitmap bitmap, String url)
     {
@@ -96,7 +95,9 @@ public class TiMediaPickerModule extends KrollModule {
             // Always makes a new bitmap even when the matrix is the identity; the caller still
             // owns and recycles the input.
             map = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            map = bitmap;
+        }
         return map;
 
         }
@@ -176,6 +177,7 @@ public class TiMediaPickerModule extends KrollModule {
 	                        final String selection = getBucketId(type)+" = '" + bid + "'";
 	                        final Cursor c = (Cursor) act.getContentResolver().query(getContentUri(type), columns, selection, null,null);
 	                        Integer count = c.getCount();
+	                        c.close();
 	                        
 	                        ddd.put("count", count);
 	                        ddd.put("name", bucket);
@@ -355,17 +357,17 @@ public class TiMediaPickerModule extends KrollModule {
      		        	final String lat = c.getString(2);
      		        	// Drops the last three digits of DATE_TAKEN, turning milliseconds into
      		        	// seconds: "1400000000123" becomes "1400000000".
-     		        	d.put("date", date.substring(0, date.length()-3));
+     		        	// An image with no date taken, such as a downloaded one, gets no date.
+     		        	if (date != null) d.put("date", date.substring(0, date.length()-3));
      			        
      			        KrollDict dd = new KrollDict();
      			        dd.put("longitude",lon);
      			        dd.put("latitude",lat);
      			        d.put("location",dd);
-     			        c.close();
      		        }
-     		        cursor.close();
-
+     		        if (c != null) c.close();
      		    }
+     		    if (cursor != null) cursor.close();
 
      		    BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
      		    // Only the image bounds are decoded, with no pixel allocation, so outWidth and

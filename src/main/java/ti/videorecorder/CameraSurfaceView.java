@@ -93,8 +93,10 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		// Opens the camera first when needed, because the recorder below is built around mCamera.
 		startCamera();
 
-		if (mRecorder == null) {
+		if (mRecorder == null && mCamera != null) {
 			try {
+				// A failure before the new path is set must not delete the previous video.
+				outputPath = null;
 				mRecorder = new MediaRecorder();
 				mRecorder.setPreviewDisplay(mHolder.getSurface());
 				// The camera must be unlocked before MediaRecorder can take it over; stopCamera
@@ -130,7 +132,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				mRecorder.setOutputFile(outputPath);
 
 				mRecorder.prepare();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 				// isRecording is still false here, so stopRecording deletes any partial output and
 				// releases the camera.
@@ -146,10 +148,18 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	{
 		prepareRecording();
 
-		// Skipping start when already recording keeps repeat calls harmless.
-		if (!isRecording) {
-			mRecorder.start();
-			isRecording = true;
+		// Skipping start when already recording keeps repeat calls harmless; a failed preparation
+		// leaves no recorder to start.
+		if (!isRecording && mRecorder != null) {
+			try {
+				mRecorder.start();
+				isRecording = true;
+			} catch (RuntimeException e) {
+				// start fails when the microphone or camera is busy; this ends it as a failed
+				// preparation does.
+				e.printStackTrace();
+				stopRecording();
+			}
 		}
 		bUserStop = false;
 	}
@@ -191,12 +201,12 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 			stopCamera();
 
-			if (bDelete) {
+			if (bDelete && outputPath != null) {
 				File tmpfile = new File(outputPath);
 				if (tmpfile.exists()) {
 					tmpfile.delete();
 				}
-			} else {
+			} else if (!bDelete) {
 				File tmpfile = new File(outputPath);
 				if (tmpfile.exists()) {
 					Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(outputPath,MediaStore.Video.Thumbnails.MINI_KIND);
@@ -251,7 +261,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				mCamera.setPreviewDisplay(mHolder);
 				mCamera.startPreview();
 				isPreviewing = true;
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 				stopRecording();
 			}

@@ -1,6 +1,7 @@
 package ti.audiorecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
+
+import ti.videorecorder.VideorecorderViewProxyTest.FailingRecorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudiorecorderModuleTest
@@ -80,5 +84,25 @@ public class AudiorecorderModuleTest
 		assertEquals(name, calls.get(0).get("fileName"));
 		module.startRecording();
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).getState());
+	}
+
+	@Test
+	@Config(shadows = FailingRecorder.class)
+	public void aStartThatFailsKeepsTheLastRecording() throws Exception
+	{
+		FailingRecorder.failingStep = "setAudioSource";
+		module.startRecording();
+		FailingRecorder.failingStep = null;
+		module.startRecording();
+		File last = new File(shadowOf(recorder()).getOutputPath());
+		// What the device's recorder would write.
+		last.createNewFile();
+		module.stopRecording();
+		FailingRecorder.failingStep = "setAudioSource";
+		module.startRecording();
+		FailingRecorder.failingStep = "start";
+		module.startRecording();
+		assertNull(recorder());
+		assertTrue(last.exists());
 	}
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
@@ -17,8 +20,10 @@ import com.velrator.app.VelratorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.appcelerator.kroll.KrollDict;
@@ -29,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaStore;
 
@@ -40,6 +49,21 @@ public class TiMediaPickerModuleTest
 	private final TiMediaPickerModule picker = new TiMediaPickerModule();
 	private VelratorActivity activity;
 	private HashMap result;
+
+	/** The device's content resolver, keeping each cursor that it hands out. */
+	@Implements(ContentResolver.class)
+	public static class KeptCursors extends ShadowContentResolver
+	{
+		static final List<Cursor> cursors = new ArrayList<>();
+
+		@Implementation
+		protected Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
+		{
+			Cursor cursor = super.query(uri, projection, selection, args, order);
+			cursors.add(cursor);
+			return cursor;
+		}
+	}
 
 	@Before
 	public void startApp()
@@ -100,12 +124,18 @@ public class TiMediaPickerModuleTest
 	}
 
 	@Test
+	@Config(shadows = KeptCursors.class)
 	public void assetGroupsGiveEachBucketItsCountNameAndThumbnail() throws Exception
 	{
 		insert(PHOTOS, "5");
 		insert(PHOTOS, "5");
 		insert(PHOTOS, "7");
+		KeptCursors.cursors.clear();
 		picker.getAssetGroups(options("type", "photos"));
+		assertEquals(3, KeptCursors.cursors.size());
+		for (Cursor cursor : KeptCursors.cursors) {
+			assertTrue(cursor.isClosed());
+		}
 		Map groups = (Map) result.get("items");
 		assertEquals(2, groups.size());
 		assertEquals(2, ((Map) groups.get("5")).get("count"));
@@ -203,5 +233,13 @@ public class TiMediaPickerModuleTest
 		assertNull(result.get("image"));
 		assertNull(result.get("date"));
 		assertEquals(200, result.get("width"));
+
+		ContentValues undated = new ContentValues();
+		undated.putNull("datetaken");
+		activity.getContentResolver().update(ContentUris.withAppendedId(PHOTOS, (Integer) photos[0].get("id")), undated, null, null);
+		result = null;
+		picker.getImageByURL(options("key", photos[0].get("url"), "id", photos[0].get("id")), null);
+		assertNull(result.get("date"));
+		assertEquals("1.5", ((Map) result.get("location")).get("latitude"));
 	}
 }

@@ -2,6 +2,7 @@ package ti.videorecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -49,6 +53,45 @@ public class VideorecorderViewProxyTest
 		ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(30, quality,
 			MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.MPEG_4_SP, 192000, 15, width, height,
 			MediaRecorder.AudioEncoder.AAC, 12200, 8000, 1));
+	}
+
+	/** A recorder that fails at the step named in failingStep, as a busy device's does; the audio test uses it too. */
+	@Implements(MediaRecorder.class)
+	public static class FailingRecorder extends ShadowMediaRecorder
+	{
+		public static String failingStep;
+
+		@Implementation
+		protected void setAudioSource(int source)
+		{
+			if ("setAudioSource".equals(failingStep)) throw new RuntimeException("setAudioSource failed");
+			super.setAudioSource(source);
+		}
+
+		@Implementation
+		protected void prepare()
+		{
+			if ("prepare".equals(failingStep)) throw new IllegalStateException("prepare failed");
+			super.prepare();
+		}
+
+		@Implementation
+		protected void start()
+		{
+			if ("start".equals(failingStep)) throw new RuntimeException("start failed.");
+			super.start();
+		}
+	}
+
+	/** A camera that another app holds. */
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera
+	{
+		@Implementation
+		protected static Camera open(int cameraId)
+		{
+			throw new RuntimeException("Fail to connect to camera service");
+		}
 	}
 
 	@Before
@@ -113,6 +156,40 @@ public class VideorecorderViewProxyTest
 		preview(proxy).surfaceDestroyed(preview(proxy).getHolder());
 		assertFalse(video.exists());
 		assertFalse(new File(video.getPath().replace(".mp4", ".jpg")).exists());
+	}
+
+	@Test
+	@Config(shadows = FailingRecorder.class)
+	public void aRecorderThatFailsToPrepareOrStartEndsTheRecordingAndKeepsTheLastVideo() throws Exception
+	{
+		VideorecorderViewProxy proxy = new VideorecorderViewProxy();
+		FailingRecorder.failingStep = "setAudioSource";
+		proxy.startRecording();
+		assertNull(recorder(proxy));
+		FailingRecorder.failingStep = null;
+		proxy.startRecording();
+		File video = recording(proxy);
+		proxy.stopRecording();
+		FailingRecorder.failingStep = "setAudioSource";
+		proxy.startRecording();
+		assertTrue(video.exists());
+		FailingRecorder.failingStep = "prepare";
+		proxy.startRecording();
+		assertNull(recorder(proxy));
+		FailingRecorder.failingStep = "start";
+		proxy.startRecording();
+		assertNull(recorder(proxy));
+		assertTrue(video.exists());
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void aCameraThatAnotherAppHoldsNeitherPreviewsNorRecords()
+	{
+		VideorecorderViewProxy proxy = new VideorecorderViewProxy();
+		preview(proxy).surfaceCreated(preview(proxy).getHolder());
+		proxy.startRecording();
+		assertNull(recorder(proxy));
 	}
 
 	@Test
