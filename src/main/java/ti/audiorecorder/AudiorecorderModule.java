@@ -29,11 +29,7 @@ public class AudiorecorderModule extends KrollModule
 	 */
 	private KrollFunction getCallback(KrollDict options, String key)
 	{
-		KrollFunction cb = null;
-		Object obj = options.get(key);
-		cb = (KrollFunction) obj;
-		
-		return cb;
+		return (KrollFunction) options.get(key);
 	}
 	
 	public boolean isExternalStorageWritable() {

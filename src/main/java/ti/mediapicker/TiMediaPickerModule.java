@@ -134,7 +134,7 @@ public class TiMediaPickerModule extends KrollModule {
         KrollDict d = new KrollDict();
 	        // Column positions follow the projection: 0 id, 1 bucket name, 2 bucket id, 3 data
 	        // path (videos only).
-	        final Cursor cur = (Cursor) act.getContentResolver().query(getContentUri(type), projection, "", null, "");
+	        final Cursor cur = act.getContentResolver().query(getContentUri(type), projection, "", null, "");
 	            if (cur.moveToFirst()) {
 	                do {
 	                    final int bid = cur.getInt(2);
@@ -175,7 +175,7 @@ public class TiMediaPickerModule extends KrollModule {
 	                        // bucket is needed.
 	                        final String[] columns = new String[0];
 	                        final String selection = getBucketId(type)+" = '" + bid + "'";
-	                        final Cursor c = (Cursor) act.getContentResolver().query(getContentUri(type), columns, selection, null,null);
+	                        final Cursor c = act.getContentResolver().query(getContentUri(type), columns, selection, null,null);
 	                        Integer count = c.getCount();
 	                        c.close();
 	                        
@@ -227,9 +227,9 @@ public class TiMediaPickerModule extends KrollModule {
 	            };
 	        Cursor c = null;
 	        // older API levels are queried without the size columns
-	    	if(Build.VERSION.SDK_INT <= 10) c = (Cursor) act.getContentResolver().query(getContentUri(type),columns2,selection, selectionArgs, null);
-	    	else if(type.equals("videos")) c = (Cursor) act.getContentResolver().query(getContentUri(type),columnsB,selection, selectionArgs, null);
-	    	else c = (Cursor) act.getContentResolver().query(getContentUri(type),columnsA,selection, selectionArgs, null);
+	    	if(Build.VERSION.SDK_INT <= 10) c = act.getContentResolver().query(getContentUri(type),columns2,selection, selectionArgs, null);
+	    	else if(type.equals("videos")) c = act.getContentResolver().query(getContentUri(type),columnsB,selection, selectionArgs, null);
+	    	else c = act.getContentResolver().query(getContentUri(type),columnsA,selection, selectionArgs, null);
 
 
 	    	List<KrollDict> dd = new ArrayList<KrollDict>();
@@ -261,8 +261,7 @@ public class TiMediaPickerModule extends KrollModule {
 	        	c.close();
 	            KrollDict ddd = new KrollDict();
 	            // The list is sent as an array, so JavaScript gets a plain array under items.
-	            Object o[] = dd.toArray();
-	            ddd.put("items", o);
+	            ddd.put("items", dd.toArray());
 	    
 	        successCallback.callAsync(
 	                successCallback,ddd);
@@ -349,7 +348,7 @@ public class TiMediaPickerModule extends KrollModule {
      		        		MediaStore.Images.Media.LATITUDE
      		            };
      		    
-     		        final Cursor c = (Cursor) act.getContentResolver().query(getContentUri(type),columns,selection, null, null);
+     		        final Cursor c = act.getContentResolver().query(getContentUri(type),columns,selection, null, null);
      		        if(c != null && c.moveToFirst())
      		        {
      		        	final String date = c.getString(0);
