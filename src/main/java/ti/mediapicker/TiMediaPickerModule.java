@@ -70,7 +70,7 @@ public class TiMediaPickerModule extends KrollModule {
     
     /**
      * Rotates the bitmap to match the EXIF orientation read from the file at url; a missing tag
-     * defaults to 1, so no rotation is applied. Any failure gives the original bitmap, unrotated.
+     * defaults to normal, so no rotation is applied. Any failure gives the original bitmap, unrotated.
      */
     private Bitmap rotateImage(Bitmap bitmap, String url)
     {
@@ -78,7 +78,7 @@ public class TiMediaPickerModule extends KrollModule {
         Bitmap map = null;
         try {
             ExifInterface exif = new ExifInterface(url);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix m = new Matrix();
             if ((orientation == ExifInterface.ORIENTATION_ROTATE_180)) {
                 m.postRotate(180);
@@ -149,7 +149,7 @@ public class TiMediaPickerModule extends KrollModule {
 	                        Bitmap bit;
 	                        if(type.equals("videos")){
 	                        	 bit = ThumbnailUtils.createVideoThumbnail(
-		                        		 cur.getString(3),3
+		                        		 cur.getString(3),MediaStore.Video.Thumbnails.MICRO_KIND
 		                        		 ); 
 	                        	ddd.put("test", cur.getString(3));
 
@@ -227,7 +227,7 @@ public class TiMediaPickerModule extends KrollModule {
 	            };
 	        Cursor c = null;
 	        // older API levels are queried without the size columns
-	    	if(Build.VERSION.SDK_INT <= 10) c = act.getContentResolver().query(getContentUri(type),columns2,selection, selectionArgs, null);
+	    	if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) c = act.getContentResolver().query(getContentUri(type),columns2,selection, selectionArgs, null);
 	    	else if(type.equals("videos")) c = act.getContentResolver().query(getContentUri(type),columnsB,selection, selectionArgs, null);
 	    	else c = act.getContentResolver().query(getContentUri(type),columnsA,selection, selectionArgs, null);
 
@@ -242,14 +242,14 @@ public class TiMediaPickerModule extends KrollModule {
 	                    
 	                    // Width and height are looked up by name, so this depends on the size
 	                    // columns being in the projection; older API levels leave them out.
-	                    if(Build.VERSION.SDK_INT > 10){
+	                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 		                    Integer width = c.getInt(c.getColumnIndex(MediaStore.MediaColumns.WIDTH));
 		                    d.put("width", width);
 		                    Integer height = c.getInt(c.getColumnIndex(MediaStore.MediaColumns.HEIGHT));
 		                    d.put("height", height);
 	                    }
 	                    
-                        if(type.equals("videos") && Build.VERSION.SDK_INT > 10){
+                        if(type.equals("videos") && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
                         	// The provider gives the duration in milliseconds; integer division
                         	// turns 95400 ms into 95 s and drops the remainder.
                         	final Integer duration = c.getInt(2) /  1000;

@@ -249,7 +249,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 				Camera.Parameters params = mCamera.getParameters();
 				params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					params.setRecordingHint(true);
 				}
 				mCamera.setParameters(params);

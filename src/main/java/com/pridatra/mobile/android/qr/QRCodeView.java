@@ -1,6 +1,6 @@
 package com.pridatra.mobile.android.qr;
 
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 
 import com.pridatra.mobile.android.camera.CameraCallback;
@@ -54,7 +54,7 @@ public class QRCodeView extends TiUIView {
 		}
 		// Portrait is forced before the preview is built, so the surface is created in that
 		// orientation.
-		proxy.getActivity().setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+		proxy.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		TiCompositeLayout layout = new TiCompositeLayout(proxy.getActivity(), arrangement);
 		//Instantiate the automanaged stuff
 		//Need to allow pass symbol types
