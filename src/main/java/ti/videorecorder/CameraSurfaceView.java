@@ -341,13 +341,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 			} catch (RuntimeException e) {
 			}
 			if (params != null) {
-				if (params != null) {
-					List<String> modes = params.getSupportedFlashModes();
-					// Torch mode is applied only when the camera lists it as supported.
-					if ((modes != null) && modes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
-						params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-						mCamera.setParameters(params);
-					}
+				List<String> modes = params.getSupportedFlashModes();
+				// Torch mode is applied only when the camera lists it as supported.
+				if ((modes != null) && modes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+					params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+					mCamera.setParameters(params);
 				}
 			}
 		}
@@ -361,13 +359,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 			} catch (RuntimeException e) {
 			}
 			if (params != null) {
-				if (params != null) {
-					List<String> modes = params.getSupportedFlashModes();
-					// Off mode is likewise applied only when listed as supported.
-					if ((modes != null) && modes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
-						params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-						mCamera.setParameters(params);
-					}
+				List<String> modes = params.getSupportedFlashModes();
+				// Off mode is likewise applied only when listed as supported.
+				if ((modes != null) && modes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+					params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+					mCamera.setParameters(params);
 				}
 			}
 		}
