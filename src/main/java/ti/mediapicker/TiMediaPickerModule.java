@@ -131,7 +131,7 @@ public class TiMediaPickerModule extends KrollModule {
 	        };
         }
 
-        KrollDict d = new KrollDict();
+        KrollDict groups = new KrollDict();
 	        // Column positions follow the projection: 0 id, 1 bucket name, 2 bucket id, 3 data
 	        // path (videos only).
 	        final Cursor cur = act.getContentResolver().query(getContentUri(type), projection, "", null, "");
@@ -142,16 +142,16 @@ public class TiMediaPickerModule extends KrollModule {
 	                    final String bucket = cur.getString(1);
 	                    // Only the first row of each bucket is used, so the thumbnail shows
 	                    // whichever item the provider returns first.
-	                    if(!d.containsKey(String.valueOf(bid)))
+	                    if(!groups.containsKey(String.valueOf(bid)))
 	                    {
-	                    	KrollDict ddd = new KrollDict();
+	                    	KrollDict group = new KrollDict();
 	        
 	                        Bitmap bit;
 	                        if(type.equals("videos")){
 	                        	 bit = ThumbnailUtils.createVideoThumbnail(
 		                        		 cur.getString(3),MediaStore.Video.Thumbnails.MICRO_KIND
 		                        		 ); 
-	                        	ddd.put("test", cur.getString(3));
+	                        	group.put("test", cur.getString(3));
 
 	                        }
 	                        else{
@@ -159,13 +159,13 @@ public class TiMediaPickerModule extends KrollModule {
 		                                		  MediaStore.Images.Thumbnails.getThumbnail(
 		                                		  act.getContentResolver(), id,
 		                                		  MediaStore.Images.Thumbnails.MICRO_KIND, null);
-		                                	ddd.put("test", type);
+		                                	group.put("test", type);
 
 	                        }
                         	
 	
 	                            if (bit != null) {
-	                                ddd.put("image",TiBlob.blobFromImage(bit));
+	                                group.put("image",TiBlob.blobFromImage(bit));
 	                                // The blob is made before the bitmap is recycled; reversing
 	                                // these steps would encode a freed bitmap.
 	                                bit.recycle();
@@ -179,10 +179,10 @@ public class TiMediaPickerModule extends KrollModule {
 	                        Integer count = c.getCount();
 	                        c.close();
 	                        
-	                        ddd.put("count", count);
-	                        ddd.put("name", bucket);
+	                        group.put("count", count);
+	                        group.put("name", bucket);
 	                        
-	                        d.put(String.valueOf(bid), ddd);
+	                        groups.put(String.valueOf(bid), group);
 	                        
 	                    }
 	               
@@ -191,12 +191,12 @@ public class TiMediaPickerModule extends KrollModule {
 	            }
 	        
 	        cur.close();
-	        KrollDict dd = new KrollDict();
-	        dd.put("items", d);
+	        KrollDict result = new KrollDict();
+	        result.put("items", groups);
 	        // The callback is invoked asynchronously with {items: {bucketId: {image, count, name,
 	        // test}}}.
 	        successCallback.callAsync(
-	                successCallback,dd);
+	                successCallback,result);
 		
 	}
 	/**
@@ -216,55 +216,55 @@ public class TiMediaPickerModule extends KrollModule {
 	        
 	        Activity act = TiApplication.getInstance().getCurrentActivity();
 	        
-	        final String[] columnsA = new String[] {
+	        final String[] imageColumns = new String[] {
 	                getData(type), get_Id(type), MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT
 	                };
-	        final String[] columnsB = new String[] {
+	        final String[] videoColumns = new String[] {
 	                getData(type), get_Id(type), MediaStore.Video.Media.DURATION, MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT
 	                };					
-	        final String[] columns2 = new String[] {
+	        final String[] pathColumns = new String[] {
 	            getData(type), get_Id(type)
 	            };
 	        Cursor c = null;
 	        // older API levels are queried without the size columns
-	    	if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) c = act.getContentResolver().query(getContentUri(type),columns2,selection, selectionArgs, null);
-	    	else if(type.equals("videos")) c = act.getContentResolver().query(getContentUri(type),columnsB,selection, selectionArgs, null);
-	    	else c = act.getContentResolver().query(getContentUri(type),columnsA,selection, selectionArgs, null);
+	    	if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) c = act.getContentResolver().query(getContentUri(type),pathColumns,selection, selectionArgs, null);
+	    	else if(type.equals("videos")) c = act.getContentResolver().query(getContentUri(type),videoColumns,selection, selectionArgs, null);
+	    	else c = act.getContentResolver().query(getContentUri(type),imageColumns,selection, selectionArgs, null);
 
 
-	    	List<KrollDict> dd = new ArrayList<KrollDict>();
+	    	List<KrollDict> items = new ArrayList<KrollDict>();
 	        	while(c.moveToNext()){
-	     	        	KrollDict d = new KrollDict();
+	     	        	KrollDict item = new KrollDict();
 	                    final String dataPath = c.getString(0);
 	                    final int id = c.getInt(1);
-	                    d.put("url", dataPath);
-	                    d.put("id", id);
+	                    item.put("url", dataPath);
+	                    item.put("id", id);
 	                    
 	                    // Width and height are looked up by name, so this depends on the size
 	                    // columns being in the projection; older API levels leave them out.
 	                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 		                    Integer width = c.getInt(c.getColumnIndex(MediaStore.MediaColumns.WIDTH));
-		                    d.put("width", width);
+		                    item.put("width", width);
 		                    Integer height = c.getInt(c.getColumnIndex(MediaStore.MediaColumns.HEIGHT));
-		                    d.put("height", height);
+		                    item.put("height", height);
 	                    }
 	                    
                         if(type.equals("videos") && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
                         	// The provider gives the duration in milliseconds; integer division
                         	// turns 95400 ms into 95 s and drops the remainder.
                         	final Integer duration = c.getInt(2) /  1000;
-                   	        d.put("duration", duration);
+                   	        item.put("duration", duration);
                         }
-                        dd.add(d);
+                        items.add(item);
 	        	}
 
 	        	c.close();
-	            KrollDict ddd = new KrollDict();
+	            KrollDict result = new KrollDict();
 	            // The list is sent as an array, so JavaScript gets a plain array under items.
-	            ddd.put("items", dd.toArray());
+	            result.put("items", items.toArray());
 	    
 	        successCallback.callAsync(
-	                successCallback,ddd);
+	                successCallback,result);
 	        
 	        
 		
@@ -274,7 +274,7 @@ public class TiMediaPickerModule extends KrollModule {
 	public void getThumb(KrollDict options)
 	{
         KrollFunction successCallback = (KrollFunction) options.get("success");
-        KrollDict d = new KrollDict();
+        KrollDict result = new KrollDict();
         Bitmap bit = null;
         Activity act = TiApplication.getInstance().getCurrentActivity();
         // The branch depends on the module-level type set by an earlier call, not on these
@@ -285,13 +285,13 @@ public class TiMediaPickerModule extends KrollModule {
                 		 url,MediaStore.Video.Thumbnails.MICRO_KIND
                 		 ); 
                     if (bit != null) {
-                        d.put("image",TiBlob.blobFromImage(bit));
+                        result.put("image",TiBlob.blobFromImage(bit));
                         bit.recycle();
                         bit = null;
                     }
                     File file = new File(url);
                     // File.length() gives 0 if the path does not exist, rather than failing.
-                    d.put("size", file.length());
+                    result.put("size", file.length());
         }
         else {
 	             	final String url = (String) options.get("url");
@@ -308,14 +308,14 @@ public class TiMediaPickerModule extends KrollModule {
 	                if (bit != null) {
 	                    // The rotated copy is encoded, and only the source bitmap is recycled
 	                    // here.
-	                    d.put("image",TiBlob.blobFromImage(rotateImage(bit, url)));
+	                    result.put("image",TiBlob.blobFromImage(rotateImage(bit, url)));
 	                    bit.recycle();
 	                    bit = null;
 	                }
 
         }
         successCallback.callAsync(
-                successCallback,d);
+                successCallback,result);
 	}
 	
 	/**
@@ -329,8 +329,8 @@ public class TiMediaPickerModule extends KrollModule {
      	final String uri = (String) options.get("key");
      	final Integer id = (Integer) options.get("id");
      	Activity act = TiApplication.getInstance().getCurrentActivity();
-     	KrollDict d = new KrollDict();
-     	if(payload != null) d.put("payload", payload);
+     	KrollDict result = new KrollDict();
+     	if(payload != null) result.put("payload", payload);
         final Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(act.getContentResolver(), id,
 						                   MediaStore.Images.Thumbnails.MINI_KIND, null);
 
@@ -340,7 +340,7 @@ public class TiMediaPickerModule extends KrollModule {
      		    {
      		        cursor.moveToFirst();
      		        final String thumb = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
-     		        d.put("image", thumb);
+     		        result.put("image", thumb);
      		        final String selection = get_Id(type)+" = '" + id + "'";
      		        final String[] columns = new String[] {
      		        		MediaStore.Images.Media.DATE_TAKEN,
@@ -357,12 +357,12 @@ public class TiMediaPickerModule extends KrollModule {
      		        	// Drops the last three digits of DATE_TAKEN, turning milliseconds into
      		        	// seconds: "1400000000123" becomes "1400000000".
      		        	// An image with no date taken, such as a downloaded one, gets no date.
-     		        	if (date != null) d.put("date", date.substring(0, date.length()-3));
+     		        	if (date != null) result.put("date", date.substring(0, date.length()-3));
      			        
-     			        KrollDict dd = new KrollDict();
-     			        dd.put("longitude",lon);
-     			        dd.put("latitude",lat);
-     			        d.put("location",dd);
+     			        KrollDict location = new KrollDict();
+     			        location.put("longitude",lon);
+     			        location.put("latitude",lat);
+     			        result.put("location",location);
      		        }
      		        if (c != null) c.close();
      		    }
@@ -374,12 +374,12 @@ public class TiMediaPickerModule extends KrollModule {
      		    bmpFactoryOptions.inJustDecodeBounds = true;
      		    BitmapFactory.decodeFile(uri, bmpFactoryOptions);
 
-     		    d.put("width", bmpFactoryOptions.outWidth);
-     		    d.put("height", bmpFactoryOptions.outHeight);
+     		    result.put("width", bmpFactoryOptions.outWidth);
+     		    result.put("height", bmpFactoryOptions.outHeight);
                 File file = new File(uri);
-                d.put("size", file.length());
+                result.put("size", file.length());
                 successCallback.callAsync(
-                        successCallback,d);
+                        successCallback,result);
      		    
 		       
 		    
