@@ -9,7 +9,6 @@ import java.io.IOException;
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollFunction;
 import org.appcelerator.kroll.KrollModule;
-import org.appcelerator.kroll.KrollObject;
 import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.titanium.TiApplication;
 
@@ -141,7 +140,7 @@ public class AudiorecorderModule extends KrollModule
 		d.put("fileName", outputFileName);
 		
 		if (successCallback != null)
-			successCallback.callAsync((KrollObject) successCallback, d);
+			successCallback.callAsync(successCallback, d);
 	}
 	
 	
